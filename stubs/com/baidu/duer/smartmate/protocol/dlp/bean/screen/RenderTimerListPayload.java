@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the device SDK, which no registry serves: the speaker's timers.
+ */
+package com.baidu.duer.smartmate.protocol.dlp.bean.screen;
+
+import java.util.List;
+
+public class RenderTimerListPayload extends RenderPayload {
+
+    private List<Timer> timers;
+
+    public List<Timer> getTimers() {
+        return timers;
+    }
+
+    public static class Timer extends BaseRenderAlertBean {
+
+        private String scheduledTime;
+
+        private transient long scheduledTimeInMillisecond;
+
+        public String getScheduledTime() {
+            return scheduledTime;
+        }
+
+        public long getScheduledTimeInMillisecond() {
+            return scheduledTimeInMillisecond;
+        }
+
+        public void setScheduledTimeInMillisecond(long scheduledTimeInMillisecond) {
+            this.scheduledTimeInMillisecond = scheduledTimeInMillisecond;
+        }
+    }
+}
