@@ -72,7 +72,7 @@ public class Launch {
         }
     }
 
-    private static String texts(View view) {
+    public static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }

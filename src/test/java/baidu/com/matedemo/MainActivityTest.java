@@ -2,9 +2,6 @@ package baidu.com.matedemo;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ListView;
 
 import baidu.com.matedemo.base.BaseActivity;
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static baidu.com.matedemo.TestSupport.click;
@@ -78,9 +74,7 @@ public class MainActivityTest {
     @Test
     public void provisioningNeedsAConnectedWifi() throws Exception {
         Activity main = Launch.launch().get();
-        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        TestSupport.setWifiConnected(false);
         for (int button : new int[] {R.id.ble_config, R.id.wifi_config}) {
             ShadowToast.reset();
             click(main, button);
@@ -88,8 +82,7 @@ public class MainActivityTest {
             assertNull(shadowOf(main).getNextStartedActivity());
         }
 
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.setWifiConnected(true);
         click(main, R.id.wifi_config);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         assertEquals(WifiConfigurationActivity.class.getName(),

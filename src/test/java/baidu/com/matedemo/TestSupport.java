@@ -1,7 +1,10 @@
 package baidu.com.matedemo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +21,7 @@ import com.baidu.duer.smartmate.standin.Surroundings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -48,6 +52,13 @@ public class TestSupport {
         lastClickTime.setAccessible(true);
         lastClickTime.setLong(null, Long.MIN_VALUE / 2);
         idle();
+    }
+
+    public static void setWifiConnected(boolean connected) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo.State state = connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_WIFI, 0, true, state));
     }
 
     public static void idle() {
@@ -113,8 +124,7 @@ public class TestSupport {
     public static void assertRows(ListView list, String... rows) {
         assertEquals(rows.length, list.getAdapter().getCount() - list.getHeaderViewsCount());
         for (int i = 0; i < rows.length; i++) {
-            TextView row = (TextView) list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-            assertEquals(rows[i], row.getText().toString());
+            assertEquals(rows[i], Launch.texts(list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list)));
         }
     }
 }
