@@ -16,6 +16,7 @@ import baidu.com.matedemo.base.BaseActivity;
 import com.baidu.duer.libcore.util.ClickUtil;
 import com.baidu.duer.smartmate.out.DuerDevice;
 import com.baidu.duer.smartmate.out.DuerSDK;
+import com.baidu.duer.smartmate.out.oauth.ILoginCallback;
 import com.baidu.duer.smartmate.out.oauth.LogoutAccountCallback;
 import com.baidu.duer.smartmate.standin.Surroundings;
 
@@ -61,6 +62,23 @@ public class TestSupport {
                 NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_WIFI, 0, true, state));
     }
 
+    public static void signIn() {
+        DuerSDK.login(null, new ILoginCallback() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+            }
+        });
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -95,10 +113,10 @@ public class TestSupport {
     /**
      * Opens the demo on the given row of the function list.
      */
-    public static <T extends Fragment> T openDemo(String deviceId, int row) throws Exception {
+    public static BaseActivity openDemo(String deviceId, int row) throws Exception {
         BaseActivity functions = openFunctionList(deviceId);
         click((ListView) functions.findViewById(R.id.listview), row);
-        return fragment(next(functions));
+        return next(functions);
     }
 
     @SuppressWarnings("unchecked")

@@ -19,8 +19,6 @@ import baidu.com.matedemo.pair.OauthType;
 
 import com.baidu.duer.smartmate.duerlink.config.DuerlinkConfigState;
 import com.baidu.duer.smartmate.out.DuerDevice;
-import com.baidu.duer.smartmate.out.DuerSDK;
-import com.baidu.duer.smartmate.out.oauth.ILoginCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,22 +63,6 @@ public class ProvisioningTest {
     private static void enter(Activity activity, String ssid, String password) {
         ((EditText) activity.findViewById(R.id.ssid_edit_text)).setText(ssid);
         ((EditText) activity.findViewById(R.id.password_edit_text)).setText(password);
-    }
-
-    private static void signIn() {
-        DuerSDK.login(null, new ILoginCallback() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onError(int errorCode, String msg) {
-            }
-        });
     }
 
     @Test
@@ -130,7 +112,7 @@ public class ProvisioningTest {
     @Test
     public void apListsSpeakerHotspotsChecksThePasswordAndPairsAfterProvisioning() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        signIn();
+        TestSupport.signIn();
         WifiConfigurationActivity ap = open(R.id.wifi_config, 1);
         assertEquals(OauthType.DEVICE_CODE, DemoApp.getInstance().getOauthType());
         assertEquals("当前选择为普通开发者产品，采用device code授权方式", TestSupport.text(ap, R.id.oauth_view));
@@ -159,7 +141,7 @@ public class ProvisioningTest {
         assertFalse(lan.isFinishing());
         assertTrue(DemoApp.getInstance().getDuerDeviceList().isEmpty());
 
-        signIn();
+        TestSupport.signIn();
         TestSupport.click(speakers, 0);
         assertEquals("帐号绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(lan.isFinishing());
