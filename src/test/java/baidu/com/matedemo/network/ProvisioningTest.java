@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -128,6 +130,25 @@ public class ProvisioningTest {
         assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ap.isFinishing());
         assertEquals(new DuerDevice("speaker-study"), DemoApp.getInstance().getCurreDuerDevice());
+    }
+
+    @Test
+    public void withLocationOffTheSettingsOpenAndTheScanStartsOnReturn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        WifiConfigurationActivity ap = open(R.id.wifi_config, 3);
+        Intent settings = shadowOf(ap).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        ListView hotspots = (ListView) ap.findViewById(R.id.device_list_view);
+
+        shadowOf(ap).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        TestSupport.idle();
+        assertRows(hotspots);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(ap).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        TestSupport.idle();
+        assertRows(hotspots, "DuerOS_A7C2");
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.webkit.WebViewClient;
 
 import com.baidu.duer.smartmate.out.WebType;
 
+import java.util.Locale;
+
 public class WebViewFragment extends Fragment {
 
     private static final String SCHEME = "duer://";
@@ -45,7 +47,7 @@ public class WebViewFragment extends Fragment {
                 return false;
             }
         });
-        show(SCHEME + getArguments().getSerializable(ARG_TYPE).toString().toLowerCase());
+        show(SCHEME + getArguments().getSerializable(ARG_TYPE).toString().toLowerCase(Locale.US));
         return webView;
     }
 
