@@ -281,7 +281,10 @@ public class StandInSpeaker {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    private static JsonObject object(Object... keyValues) {
+    /**
+     * A JSON object from names and values, as directives and messages carry them.
+     */
+    public static JsonObject object(Object... keyValues) {
         JsonObject object = new JsonObject();
         for (int i = 0; i < keyValues.length; i += 2) {
             object.add((String) keyValues[i], GSON.toJsonTree(keyValues[i + 1]));

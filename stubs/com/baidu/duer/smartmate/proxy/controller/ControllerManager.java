@@ -30,7 +30,6 @@ import com.baidu.duer.smartmate.proxy.inter.ISendMessageHandler;
 import com.baidu.duer.smartmate.standin.StandInSpeaker;
 import com.baidu.duer.smartmate.standin.Surroundings;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -68,12 +67,8 @@ public class ControllerManager implements StandInSpeaker.Receiver {
      * whether the speaker carried it out.
      */
     public boolean send(String directive, Object... keyValues) {
-        JsonObject payload = new JsonObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            payload.add((String) keyValues[i], GSON.toJsonTree(keyValues[i + 1]));
-        }
         StandInSpeaker speaker = Surroundings.get().speaker(deviceId);
-        return speaker != null && speaker.handle(directive, payload, this);
+        return speaker != null && speaker.handle(directive, StandInSpeaker.object(keyValues), this);
     }
 
     @Override
