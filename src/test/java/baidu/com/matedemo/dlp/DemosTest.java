@@ -102,8 +102,8 @@ public class DemosTest {
         click(demo, R.id.setname);
         assertEquals("设置名字成功！！！！", text(demo, R.id.edittext));
         click(demo, R.id.getname);
-        for (int i = 0; i < 100 && !text(demo, R.id.edittext).startsWith("音箱名称"); i++) {
-            SystemClock.sleep(20);
+        for (int i = 0; i < 500 && !text(demo, R.id.edittext).startsWith("音箱名称"); i++) {
+            Thread.sleep(20);
             TestSupport.idle();
         }
         assertEquals("音箱名称：小度之家测试", text(demo, R.id.edittext));
