@@ -22,6 +22,7 @@ import com.baidu.duer.smartmate.standin.Surroundings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
@@ -90,13 +91,20 @@ public class TestSupport {
     /**
      * Starts the activity that the given one asked for last.
      */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        return TestSupport.<T>nextController(from).get();
+    }
+
+    /**
+     * The same, with the activity's later lifecycle in the caller's hands.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> nextController(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     /**

@@ -307,6 +307,14 @@ public class RenderAlertDemo extends ListBaseFragment implements DCSDataObserver
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in onViewCreated.
+        controllerManager.unregisterRenderObserver(this);
+        controllerManager.unregisterAlertObserver(alertDCSDataObserver);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Stops the loop and interrupts its sleep. Nulling mThread keeps updateDataList from

@@ -100,13 +100,13 @@ public class SpeechAndCardDemo extends BaseFragment{
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // The null check covers destruction before onContentViewCreated assigned
         // controllerManager.
         if(controllerManager!=null){
             controllerManager.unregisterRenderObserver(observer);
         }
-        super.onDestroy();
+        super.onDestroyView();
 
     }
 }

@@ -20,6 +20,7 @@ import com.baidu.duer.smartmate.protocol.dlp.bean.tts.TTSInfoPayload;
 import com.baidu.duer.smartmate.proxy.controller.ControllerManager;
 import com.baidu.duer.smartmate.proxy.controller.DCSDataObserver;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Fetches TTS info into an editable JSON box and sends the edited JSON back to the device.
@@ -59,10 +60,14 @@ public class TTSInfoDemo extends BaseFragment implements DCSDataObserver<TTSInfo
                 if (TextUtils.isEmpty(jsonStr)) {
                     ToastUtil.toastWarnning(getMActivity(), "内容不能为空，请先获取音色信息");
                 } else {
-                    // Text that is not valid JSON makes Gson throw. Fields missing from the JSON
-                    // keep their default values.
-                    TTSInfoPayload tts = new Gson().fromJson(jsonStr, TTSInfoPayload.class);
-                    controllerManager.updateTTSInfo(tts);
+                    // Text that is not valid JSON only shows a warning and sends nothing. Fields
+                    // missing from the JSON keep their default values.
+                    try {
+                        TTSInfoPayload tts = new Gson().fromJson(jsonStr, TTSInfoPayload.class);
+                        controllerManager.updateTTSInfo(tts);
+                    } catch (JsonParseException e) {
+                        ToastUtil.toastWarnning(getMActivity(), "内容不是有效的JSON，请检查后再更新");
+                    }
                 }
             }
         });
@@ -96,13 +101,13 @@ public class TTSInfoDemo extends BaseFragment implements DCSDataObserver<TTSInfo
 
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // The null check covers destruction before onContentViewCreated assigned
         // controllerManager.
         if(controllerManager!=null){
             controllerManager.unregisterTTSInfoObserver(this);
         }
-        super.onDestroy();
+        super.onDestroyView();
 
     }
 }

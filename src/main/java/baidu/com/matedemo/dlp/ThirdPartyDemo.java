@@ -59,13 +59,13 @@ public class ThirdPartyDemo extends BaseFragment implements DCSDataObserver<Stri
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
 
         // The null check covers destruction before onContentViewCreated assigned
         // controllerManager.
         if(controllerManager!=null){
             controllerManager.unregisterThirdPartyObserver(this);
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -117,6 +117,7 @@ public class LanDiscoveryFragment extends ListBaseFragment implements AdapterVie
         // The list is rebuilt on every start. Devices are appended as discovery reports them,
         // duplicates included.
         mDuerDeviceList.clear();
+        mAdapter.notifyDataSetChanged();
         if (mDiscoveryManager != null) {
             mDiscoveryManager.startLanDiscovery(mDiscoveryListener);
         }

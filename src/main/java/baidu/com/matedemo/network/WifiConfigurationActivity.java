@@ -312,7 +312,7 @@ public class WifiConfigurationActivity extends BaseActivity {
                                         @Override
                                         public void onError(long l, String s) {
                                             dismissProgressBar();
-                                            ToastUtil.toastSuccess(WifiConfigurationActivity.this, "授权失败");
+                                            ToastUtil.toastWarnning(WifiConfigurationActivity.this, "授权失败");
                                         }
                                     };
 

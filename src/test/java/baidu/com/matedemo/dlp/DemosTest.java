@@ -190,6 +190,9 @@ public class DemosTest {
         assertHas(demo, R.id.edittext, "度小美");
         box.setText(box.getText().toString().replace("度小美", "度逍遥"));
         click(demo, R.id.updateTts);
+        box.setText("{\"speaker\":");
+        click(demo, R.id.updateTts);
+        assertEquals("内容不是有效的JSON，请检查后再更新", ShadowToast.getTextOfLatestToast());
         box.setText("");
         click(demo, R.id.getstatus);
         assertHas(demo, R.id.edittext, "度逍遥");
@@ -217,6 +220,14 @@ public class DemosTest {
         TestSupport.idle();
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
         assertTrue(Launch.texts(list.getAdapter().getView(2, null, list)).startsWith("00:09:5"));
+
+        // Once the screen is gone, alert events no longer reach it.
+        RenderAlertDemo alerts = TestSupport.fragment(demo);
+        demo.getSupportFragmentManager().beginTransaction().remove(alerts).commit();
+        demo.getSupportFragmentManager().executePendingTransactions();
+        speaker().send("AlertStarted", "{\"token\":\"timer-1\"}");
+        TestSupport.idle();
+        assertTrue(alerts.timerList.get(0).getScheduledTimeInMillisecond() > System.currentTimeMillis());
     }
 
     private static void swipeLeft(ListView list, int position) {

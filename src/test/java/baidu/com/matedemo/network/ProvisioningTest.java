@@ -21,12 +21,15 @@ import baidu.com.matedemo.pair.OauthType;
 
 import com.baidu.duer.smartmate.duerlink.config.DuerlinkConfigState;
 import com.baidu.duer.smartmate.out.DuerDevice;
+import com.baidu.duer.smartmate.standin.StandInSpeaker;
+import com.baidu.duer.smartmate.standin.Surroundings;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,10 +59,14 @@ public class ProvisioningTest {
      * From the home screen through the OAuth dialog: the chosen entry, then the screen it opens.
      */
     private static <T extends Activity> T open(int button, int oauthChoice) throws Exception {
+        return ProvisioningTest.<T>openController(button, oauthChoice).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> openController(int button, int oauthChoice) throws Exception {
         Activity main = Launch.launch().get();
         click(main, button);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(oauthChoice);
-        return TestSupport.next(main);
+        return TestSupport.nextController(main);
     }
 
     private static void enter(Activity activity, String ssid, String password) {
@@ -153,9 +160,21 @@ public class ProvisioningTest {
 
     @Test
     public void lanListsSpeakersOnTheLanAndAPairingErrorKeepsTheScreen() throws Exception {
-        BaseActivity lan = open(R.id.lan_discovery_btn, 2);
+        ActivityController<BaseActivity> controller = openController(R.id.lan_discovery_btn, 2);
+        BaseActivity lan = controller.get();
         ListView speakers = (ListView) lan.findViewById(R.id.listview);
         assertRows(speakers, "speaker-livingroom");
+
+        // Away and back while the speaker is off the LAN: the list shows no row, then the speaker again.
+        StandInSpeaker speaker = Surroundings.get().speaker("speaker-livingroom");
+        speaker.onLan = false;
+        controller.pause().stop().restart().start().resume();
+        TestSupport.idle();
+        assertEquals(0, speakers.getCount());
+        speaker.onLan = true;
+        controller.pause().stop().restart().start().resume();
+        TestSupport.idle();
+        assertEquals(1, speakers.getCount());
 
         TestSupport.click(speakers, 0);
         assertEquals("授权失败：未登录", ShadowToast.getTextOfLatestToast());
