@@ -102,7 +102,7 @@ public class RenderAlertDemo extends ListBaseFragment implements DCSDataObserver
                 if (baseBean instanceof RenderAlarmListPayload.Alarm) {
                     controllerManager.deleteRenderAlarm(baseBean.getToken(), new ISendMessageHandler() {
                         @Override
-                        public void onStatus(SendMessageStatus sendMessageStatus, String s) {
+                        public void onStatus(SendMessageStatus sendMessageStatus, String message) {
                             // The entry is removed from dataList and from its typed list only on
                             // success, so a later updateDataList does not bring it back. The
                             // adapter is notified in every case.
@@ -116,7 +116,7 @@ public class RenderAlertDemo extends ListBaseFragment implements DCSDataObserver
                 } else if (baseBean instanceof RenderTimerListPayload.Timer) {
                     controllerManager.deleteRenderTimer(baseBean.getToken(), new ISendMessageHandler() {
                         @Override
-                        public void onStatus(SendMessageStatus sendMessageStatus, String s) {
+                        public void onStatus(SendMessageStatus sendMessageStatus, String message) {
                             if (sendMessageStatus == SendMessageStatus.SUCCESS) {
                                 dataList.remove(baseBean);
                                 timerList.remove((RenderTimerListPayload.Timer) baseBean);

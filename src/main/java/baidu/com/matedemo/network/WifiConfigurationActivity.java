@@ -254,7 +254,7 @@ public class WifiConfigurationActivity extends BaseActivity {
     private AdapterView.OnItemClickListener getApListener() {
         return new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The SSID and password must be non-empty after trimming, and the password must
                 // pass Utils.verifyWifiPwd. Otherwise a warning toast is shown and nothing is sent
                 // to the AP.
@@ -275,10 +275,10 @@ public class WifiConfigurationActivity extends BaseActivity {
                          * 往选中的AP设备发送配网信息，启动配网流程
                          */
                         showProgressBar();
-                        // Position i indexes apDeviceList directly. This works because
+                        // The position indexes apDeviceList directly. This works because
                         // apDeviceAdapter is built on that same list, so list rows and list
                         // entries stay in step.
-                        final DuerApDevice duerApDevice = (DuerApDevice) apDeviceList.get(i);
+                        final DuerApDevice duerApDevice = (DuerApDevice) apDeviceList.get(position);
                         duerlinkConfigManager.startConfig(duerApDevice, ssidEditText.getText().toString(), passwordEditText.getText().toString(), new IDuerlinkConfigListener() {
                             /**
                              * 配网成功之后，会回调onSuccess方法
@@ -310,7 +310,7 @@ public class WifiConfigurationActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onError(long l, String s) {
+                                        public void onError(long status, String msg) {
                                             dismissProgressBar();
                                             ToastUtil.toastWarnning(WifiConfigurationActivity.this, "授权失败");
                                         }
