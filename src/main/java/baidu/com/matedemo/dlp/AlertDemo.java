@@ -46,7 +46,7 @@ public class AlertDemo extends BaseFragment implements DCSDataObserver<AlertMess
             public void onClick(View v) {
                 String deleteToken = viewHolder.deleteAlertToken.getText().toString().trim();
                 if (TextUtils.isEmpty(deleteToken)){
-                    Toast.makeText(getMActivity(),"请输入要删除的alert的token值",0).show();
+                    Toast.makeText(getMActivity(),"请输入要删除的alert的token值",Toast.LENGTH_SHORT).show();
                 }else{
                     controllerManager.deleteAlert(deleteToken);
                 }

@@ -1,5 +1,6 @@
 package baidu.com.matedemo.dlp;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -198,7 +199,7 @@ public class RenderAlertDemo extends ListBaseFragment implements DCSDataObserver
         setAdapter(adapter);
 
         if (getListView() != null) {
-            getListView().setSelector(new ColorDrawable(0)); //设置点击后的背景透明
+            getListView().setSelector(new ColorDrawable(Color.TRANSPARENT)); //设置点击后的背景透明
             SwipeMenuCreator creator = new SwipeMenuCreator() {
                 @Override
                 public void create(SwipeMenu menu) {

@@ -384,7 +384,7 @@ public class WifiConfigurationActivity extends BaseActivity {
         // Only an API 23 device whose release string is exactly "6.0" goes through the
         // write-settings check. Every other version, including a 23 build reporting "6.0.1", goes
         // straight to discovery.
-        if(Build.VERSION.SDK_INT == 23 && "6.0".equals(Build.VERSION.RELEASE)) {//仅6.0版本需要
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.M && "6.0".equals(Build.VERSION.RELEASE)) {//仅6.0版本需要
             if(!Settings.System.canWrite(this)) {//无修改系统权限
                 requestWriteSettingsPermission();
             }
