@@ -7,7 +7,6 @@ import android.view.View;
 
 import baidu.com.matedemo.base.BaseActivity;
 
-import com.baidu.duer.smartmate.out.DuerDevice;
 import com.baidu.duer.smartmate.out.DuerSDK;
 import com.baidu.duer.smartmate.out.WebType;
 import com.baidu.duer.smartmate.web.ui.WebViewFragment;
@@ -44,8 +43,7 @@ public class SinglePageActivity extends BaseActivity {
         } else if (WebType.ORDER_CENTER.equals(type)) {
             webViewFragment = DuerSDK.getDuerWebViewFragment(type, this, DemoApp.getInstance().getCurreDuerDevice());
         } else if (WebType.CHAT_FLOW.equals(type)) {
-            DuerDevice duerDevice = DemoApp.getInstance().getCurreDuerDevice();
-            webViewFragment = DuerSDK.getDuerWebViewFragment(type, this, duerDevice);
+            webViewFragment = DuerSDK.getDuerWebViewFragment(type, this, DemoApp.getInstance().getCurreDuerDevice());
         } else if (WebType.XIAODU_WHISPER.equals(type)) {
             webViewFragment = DuerSDK.getDuerWebViewFragment(type, this);
         }

@@ -109,7 +109,7 @@ public class RenderAlertDemo extends ListBaseFragment implements DCSDataObserver
                             // adapter is notified in every case.
                             if (sendMessageStatus == SendMessageStatus.SUCCESS) {
                                 dataList.remove(baseBean);
-                                alarmList.remove((RenderAlarmListPayload.Alarm) baseBean);
+                                alarmList.remove(baseBean);
                             }
                             getAdapter().notifyDataSetChanged();
                         }
@@ -120,7 +120,7 @@ public class RenderAlertDemo extends ListBaseFragment implements DCSDataObserver
                         public void onStatus(SendMessageStatus sendMessageStatus, String message) {
                             if (sendMessageStatus == SendMessageStatus.SUCCESS) {
                                 dataList.remove(baseBean);
-                                timerList.remove((RenderTimerListPayload.Timer) baseBean);
+                                timerList.remove(baseBean);
                             }
                             getAdapter().notifyDataSetChanged();
                         }

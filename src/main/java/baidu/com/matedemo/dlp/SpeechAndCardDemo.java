@@ -57,7 +57,7 @@ public class SpeechAndCardDemo extends BaseFragment{
                 RenderVoiceInputTextPayload inputTextPayload= (RenderVoiceInputTextPayload) payload;
                 textView.append("\n");
                 // Each query is printed on a new line as "query::(<type>)<text>".
-                textView.append("query::("+((RenderVoiceInputTextPayload) payload).getType()+")");
+                textView.append("query::("+inputTextPayload.getType()+")");
                 textView.append(inputTextPayload.getText());
             }else if(payload.getRenderType()==RenderType.TEXT_CARD){
                 TextCardPayload textCardPayload= (TextCardPayload) payload;

@@ -278,7 +278,7 @@ public class WifiConfigurationActivity extends BaseActivity {
                         // The position indexes apDeviceList directly. This works because
                         // apDeviceAdapter is built on that same list, so list rows and list
                         // entries stay in step.
-                        final DuerApDevice duerApDevice = (DuerApDevice) apDeviceList.get(position);
+                        final DuerApDevice duerApDevice = apDeviceList.get(position);
                         duerlinkConfigManager.startConfig(duerApDevice, ssidEditText.getText().toString(), passwordEditText.getText().toString(), new IDuerlinkConfigListener() {
                             /**
                              * 配网成功之后，会回调onSuccess方法
